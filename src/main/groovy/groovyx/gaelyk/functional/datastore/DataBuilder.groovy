@@ -1,0 +1,29 @@
+/*
+ * Runs on the server: each call in the setup closure, such as thing(id: "1") { name = "Rusty" },
+ * stores one datastore entity whose kind is the method name, whose key name is the id and whose
+ * properties are the assignments in the inner closure.
+ */
+package groovyx.gaelyk.functional.datastore
+
+import com.google.appengine.api.datastore.DatastoreServiceFactory
+import com.google.appengine.api.datastore.Entity
+
+class DataBuilder {
+
+    void setupData(Closure builder) {
+        builder.delegate = this
+        builder.resolveStrategy = Closure.DELEGATE_FIRST
+        builder()
+    }
+
+    def methodMissing(String kind, args) {
+        Map properties = [:]
+        Closure assignments = args[1]
+        assignments.delegate = properties
+        assignments.resolveStrategy = Closure.DELEGATE_FIRST
+        assignments()
+        Entity entity = new Entity(kind, args[0].id as String)
+        properties.each { name, value -> entity.setProperty(name, value) }
+        DatastoreServiceFactory.datastoreService.put(entity)
+    }
+}

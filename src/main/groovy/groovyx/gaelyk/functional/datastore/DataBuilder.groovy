@@ -1,7 +1,6 @@
 /*
  * Runs on the server: each call in the setup closure, such as thing(id: "1") { name = "Rusty" },
- * stores one datastore entity whose kind is the method name, whose key name is the id and whose
- * properties are the assignments in the inner closure.
+ * stores one entity: kind = method name, key name = id, properties = the inner assignments.
  */
 package groovyx.gaelyk.functional.datastore
 

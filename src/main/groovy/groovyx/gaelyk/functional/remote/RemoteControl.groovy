@@ -13,10 +13,7 @@ class RemoteControl extends groovyx.remote.client.RemoteControl {
         super(new HttpTransport(new ConfigurationLoader().conf.baseUrl + 'remote-control'), classPathLoader())
     }
 
-    /**
-     * The client finds the classes of inner closures through a URLClassLoader, which the JDK's
-     * application class loader is not since Java 9.
-     */
+    /** The client finds inner closure classes through a URLClassLoader, which since Java 9 the JDK's is not. */
     private static ClassLoader classPathLoader() {
         URL[] entries = System.getProperty('java.class.path').split(File.pathSeparator).collect { new File(it).toURI().toURL() }
         new URLClassLoader(entries, RemoteControl.classLoader)

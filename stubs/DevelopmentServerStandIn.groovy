@@ -73,9 +73,8 @@ class DevelopmentServerStandIn implements IGlobalExtension {
 
         /** iterate { select(keys) }: the keys of every entity of every kind. */
         List<Key> iterate(Closure query) {
-            query.delegate = new Expando(keys: new Query().setKeysOnly(), select: { Query selected -> selected })
-            query.resolveStrategy = Closure.DELEGATE_FIRST
-            service.prepare(query() as Query).asList(FetchOptions.Builder.withDefaults())*.key
+            Query selected = new Expando(keys: new Query().setKeysOnly(), select: { Query keys -> keys }).with(query)
+            service.prepare(selected).asList(FetchOptions.Builder.withDefaults())*.key
         }
     }
 }

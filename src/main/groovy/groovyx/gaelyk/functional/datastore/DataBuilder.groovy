@@ -10,17 +10,12 @@ import com.google.appengine.api.datastore.Entity
 class DataBuilder {
 
     void setupData(Closure builder) {
-        builder.delegate = this
-        builder.resolveStrategy = Closure.DELEGATE_FIRST
-        builder()
+        with(builder)
     }
 
     def methodMissing(String kind, args) {
         Map properties = [:]
-        Closure assignments = args[1]
-        assignments.delegate = properties
-        assignments.resolveStrategy = Closure.DELEGATE_FIRST
-        assignments()
+        properties.with(args[1] as Closure)
         Entity entity = new Entity(kind, args[0].id as String)
         properties.each { name, value -> entity.setProperty(name, value) }
         DatastoreServiceFactory.datastoreService.put(entity)

@@ -20,7 +20,7 @@ class DatastoreCleaner {
         remote {
             // Selecting only keys avoids loading entity properties; each returned key is deleted
             // one at a time.
-            datastore.iterate { select(keys) }.each { deleteEntry -> deleteEntry.delete() }
+            datastore.iterate { select(keys) }.each { key -> key.delete() }
         }
     }
 
